@@ -1,0 +1,1 @@
+package com.yandex.games.partners.sdk.utils
