@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView
 import com.yandex.games.partners.sdk.core.GamesPartnersKit
 import com.yandex.games.partners.sdk.core.NativeAdControllerFactory
 import com.yandex.games.partners.sdk.core.WebUIConfig
-import com.yandex.games.partners.sdk.databinding.ActivityGameBinding
+import com.yandex.games.partners.sdk.databinding.ActivityGamesBinding
 import com.yandex.games.partners.sdk.game.GameFragment
 import com.yandex.games.partners.sdk.utils.YandexGameUrlParseResult
 import com.yandex.games.partners.sdk.utils.parseYandexGamesUrlParams
@@ -17,12 +17,12 @@ private const val EXTRA_APP_ID = "EXTRA_APP_ID"
 private const val EXTRA_WEB_UI_CONFIG = "EXTRA_WEB_UI_CONFIG"
 private const val EXTRA_NATIVE_AD_CONTROLLER_FACTORY = "EXTRA_NATIVE_AD_CONTROLLER_FACTORY"
 
-class GameActivity : AppCompatActivity(R.layout.activity_game), GameFragment.OnCloseButtonClickListener {
+class GameActivity : AppCompatActivity(R.layout.activity_games), GameFragment.OnCloseButtonClickListener {
     private lateinit var gamesPartnersKit: GamesPartnersKit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityGameBinding.inflate(layoutInflater)
+        val binding = ActivityGamesBinding.inflate(layoutInflater)
         val contentView: FragmentContainerView = binding.root
         setContentView(contentView)
         // getLong returns 0 when the key is absent, so appId is null only when the intent carries
@@ -39,7 +39,7 @@ class GameActivity : AppCompatActivity(R.layout.activity_game), GameFragment.OnC
         // The kit is assigned only on this branch and the else throws, so onResume and onPause
         // never read it uninitialized.
         if (appId != null) {
-            gamesPartnersKit = GamesPartnersKit.instance
+            gamesPartnersKit = GamesPartnersKit.getInstance()
             supportFragmentManager.beginTransaction()
                 .add(
                     contentView.id,
@@ -97,7 +97,7 @@ class GameActivity : AppCompatActivity(R.layout.activity_game), GameFragment.OnC
             defaultUsername: String = "",
             defaultClid: String = ""
         ): Intent? {
-            val params = parseYandexGamesUrlParams(url, defaultUsername, defaultClid)
+            val params = url.parseYandexGamesUrlParams(defaultUsername, defaultClid)
             return when (params) {
                 is YandexGameUrlParseResult.YandexGameUrlParams ->
                     getStartIntent(

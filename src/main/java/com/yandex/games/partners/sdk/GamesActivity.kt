@@ -28,7 +28,7 @@ class GamesActivity : AppCompatActivity(R.layout.activity_games) {
             intent.extras?.getParcelable<NativeAdControllerFactory>(EXTRA_NATIVE_AD_CONTROLLER_FACTORY)
         // Assigned in onCreate, which always runs before onResume and onPause, so their lateinit
         // reads are initialized.
-        gamesPartnersKit = GamesPartnersKit.instance
+        gamesPartnersKit = GamesPartnersKit.getInstance()
         supportFragmentManager.beginTransaction()
             .add(
                 contentView.id,

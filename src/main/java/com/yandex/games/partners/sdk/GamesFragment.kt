@@ -30,7 +30,7 @@ class GamesFragment : Fragment(R.layout.games_fragment),
             .add(R.id.games_container, CatalogFragment.newInstance())
             .commit()
         // onViewCreated runs before onResume, so the kit is set before the first report.
-        gamesPartnersKit = GamesPartnersKit.instance
+        gamesPartnersKit = GamesPartnersKit.getInstance()
     }
 
     override fun onResume() {

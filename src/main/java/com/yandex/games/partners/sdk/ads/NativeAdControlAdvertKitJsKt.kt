@@ -18,7 +18,7 @@ internal fun WebView.addNativeAdControlAdvertKitJsInterface(
 ) = addJavascriptInterface(
     NativeAdControlAdvertKitJs(
         secretHolder = secretHolder,
-        advertController = advertManager,
+        advertManager = advertManager,
         stickyBannerManager = stickyBannerManager
     ) { script ->
         post {

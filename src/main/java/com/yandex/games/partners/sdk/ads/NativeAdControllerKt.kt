@@ -2,6 +2,8 @@
 
 package com.yandex.games.partners.sdk.ads
 
+typealias ResultCallback = (AdvertResponse) -> Unit
+
 /**
  * Shorthands for building the two AdvertResponse outcomes.
  */

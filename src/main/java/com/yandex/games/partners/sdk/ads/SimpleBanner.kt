@@ -129,16 +129,15 @@ internal class SimpleBanner @JvmOverloads constructor(
                 revenueData = revenueData,
             )
 
-            load(
-                banner = banner,
+            banner.load(
                 blockId = blockId,
                 revenueData = revenueData,
-                onLoaded = {
+                onAdLoadedParam = {
                     bannersTagToLoadedStateMap[visibleBannerTag] = BannerLoadingState.LOADED
                     onShowBannerResult(AdvertResponse.Success)
                     hideLoadingIndicator()
                 },
-                onFailure = { advertError ->
+                onAdFailedToLoadParam = { advertError ->
                     bannersTagToLoadedStateMap[visibleBannerTag] = BannerLoadingState.ERROR
                     onShowBannerResult(AdvertResponse.Failure(advertError))
                     binding.bannerContainer.removeView(banner)
@@ -169,14 +168,13 @@ internal class SimpleBanner @JvmOverloads constructor(
             onRefreshBannerResult(AdvertResponse.Failure(AdvertError.RefreshBannerNotLoaded))
             return
         }
-        refresh(
-            banner = visibleBanner,
+        visibleBanner.refresh(
             blockId = blockId,
             revenueData = config.revenueData,
-            onLoaded = {
+            onAdLoadedParam = {
                 onRefreshBannerResult(AdvertResponse.Success)
             },
-            onFailure = { error ->
+            onAdFailedToLoadParam = { error ->
                 onRefreshBannerResult(AdvertResponse.Failure(error))
             }
         )

@@ -79,7 +79,7 @@ class YandexNativeAdController(
                 showRewardedResultCallback = null
             }
 
-            if (adInstance.isReadyToShow()) {
+            if (adInstance.isReadyToShow) {
                 showAction.invoke()
             } else {
                 // The listener gets true while the rewarded ad is still loading, and false once it

@@ -43,8 +43,8 @@ class CatalogFragment : Fragment(R.layout.catalog_fragment) {
             viewLifecycleOwner
         )
         val catalogLauncher = sdk.getCatalogLauncher(
-            webView = bind.webview,
-            launchConfig = CatalogLauncherConfig(
+            targetWebView = bind.webview,
+            catalogLauncherConfig = CatalogLauncherConfig(
                 onExternalUrlClicked = { },
                 onGameUrlClicked = { onGameClickedListener?.onGameClicked(it) },
                 onWebViewStateChangedListener = { catalogUiStateWrapper.applyState(it) }

@@ -7,6 +7,8 @@ import com.yandex.games.partners.sdk.core.WebViewState
 import com.yandex.games.partners.sdk.databinding.CatalogErrorBinding
 import com.yandex.games.partners.sdk.databinding.CatalogFragmentBinding
 import com.yandex.games.partners.sdk.utils.SimpleAnimatorListener
+import com.yandex.games.partners.sdk.utils.gone
+import com.yandex.games.partners.sdk.utils.visible
 
 /**
  * Keeps the error binding and the pending error render, because the error view is inflated from a
@@ -57,7 +59,8 @@ internal class CatalogUiStateWrapper(
                                 errorMessage.setText(R.string.connection_error)
                             }
 
-                            is WebViewState.Error.UnknownError -> {
+                            is WebViewState.Error.UnknownError,
+                            is WebViewState.Error.RenderProcessGone -> {
                                 errorIcon.setImageResource(R.drawable.unknown_error)
                                 errorMessage.setText(R.string.unknown_error)
                             }

@@ -21,12 +21,12 @@ internal class CatalogWebViewClient(
         // Returning true stops the WebView from loading the URL itself. Game URLs are checked
         // first, so a URL matching both goes to onGameUrlClicked.
         return when {
-            request.url.isGameUrl -> {
+            request.url.isGameUrl() -> {
                 onGameUrlClicked(request.url.extractGameId())
                 true
             }
 
-            request.url.isExternalUrl -> {
+            request.url.isExternalUrl() -> {
                 onExternalUrlClicked(request.url)
                 true
             }

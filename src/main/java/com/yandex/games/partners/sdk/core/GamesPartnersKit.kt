@@ -71,7 +71,7 @@ class GamesPartnersKit private constructor(
         targetWebView.settings.configure()
         targetWebView.addAppMetricaKitJS(secretHolder, eventsReporter)
 
-        ScreenKitJs.addScreenKitJs(targetWebView, secretHolder, screenHelper)
+        with(ScreenKitJs) { targetWebView.addScreenKitJs(secretHolder, screenHelper) }
 
         // The ad JS interface is added only when a controller is configured.
         config.nativeAdController?.let {
@@ -110,7 +110,7 @@ class GamesPartnersKit private constructor(
         return CatalogLauncherImpl(targetWebView, username, clid, eventsReporter)
     }
 
-    fun getReporter() = eventsReporter
+    val reporter: EventsReporter get() = eventsReporter
 
     /**
      * Sets settings to [WebSettings] to make use WebView with SDK

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be passed through a Bundle or Intent.
  */
 @Parcelize
-internal data class WebUIConfig(
+data class WebUIConfig(
     /** скрывать ли хедер (по умолчанию нет) */
     val noHeader: Boolean = false,
 

@@ -1,7 +1,7 @@
 package com.yandex.games.partners.sdk.core
 
 sealed class WebViewState {
-    data class Empty(val url: String?) : WebViewState()
+    data class Empty(val url: String? = null) : WebViewState()
     data class Loading(val percent: Int, val url: String?) : WebViewState()
     /**
      * Error states are plain classes, so two instances never compare equal.

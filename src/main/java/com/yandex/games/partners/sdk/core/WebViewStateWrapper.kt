@@ -3,7 +3,7 @@ package com.yandex.games.partners.sdk.core
 import android.webkit.WebViewClient.ERROR_CONNECT
 import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 
-internal class WebViewStateWrapper(private val onWebViewStateChangedListener: (WebViewState) -> Unit) {
+class WebViewStateWrapper(private val onWebViewStateChangedListener: (WebViewState) -> Unit) {
 
     private var error: WebViewState.Error? = null
     private var wasLoaded = false

@@ -26,7 +26,7 @@ import com.yandex.games.partners.sdk.databinding.GameFragmentBinding
 import com.yandex.games.partners.sdk.databinding.GameRewardedLoadingBinding
 import com.yandex.games.partners.sdk.reporting.NavigationSource
 import com.yandex.games.partners.sdk.utils.ScreenHelper
-import com.yandex.games.partners.sdk.utils.getScreenSize
+import com.yandex.games.partners.sdk.utils.screenSize
 
 /**
  * Game screen containing WebView to load game from
@@ -114,15 +114,15 @@ class GameFragment : Fragment(R.layout.game_fragment) {
         val launcher = gamesPartnersKit.getGameLauncher(
             gameContainerBinding.webview,
             GameLauncherConfig(
-                webUiConfig = webUIConfig,
+                webUIConfig = webUIConfig,
                 nativeAdController = nativeAdControllerFactory?.create(requireActivity()),
-                openBrowserAction = { uri ->
+                onExternalUrlClicked = { uri ->
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.data = uri
                     startActivity(intent)
                 },
-                closeAction = {
+                onCatalogUrlClicked = {
                     getOnCloseButtonClickListener()?.onBackClicked()
                 },
                 { webViewState -> webViewStateWrapper.applyState(webViewState) }
@@ -196,7 +196,7 @@ class GameFragment : Fragment(R.layout.game_fragment) {
     private fun getScreenSize(): Size {
         // When the fragment has no activity, this falls back to the root view's current size,
         // which is 0x0 before layout.
-        return activity?.getScreenSize()
+        return activity?.screenSize
             ?: Size(bind.root.width, bind.root.height)
     }
 

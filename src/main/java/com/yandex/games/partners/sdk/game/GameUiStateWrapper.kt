@@ -72,7 +72,7 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
      */
     private fun hideAnimated(view: View) {
         view.animate().alpha(0f).setDuration(300L)
-            .setListener(object : SimpleAnimatorListener() {
+            .setListener(object : SimpleAnimatorListener {
                 override fun onAnimationEnd(animator: Animator) {
                     view.visibility = View.GONE
                 }

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat
  * The provider is called on every change, so each update applies to whichever Activity it returns
  * at that moment.
  */
-internal class ScreenHelper(private val activityProvider: () -> Activity) {
+class ScreenHelper(private val activityProvider: () -> Activity) {
 
     fun requestOrientation(orientation: Int) {
         // The assignment is posted to the UI thread, so this can be called from any thread.

@@ -20,3 +20,7 @@ internal fun ViewGroup.restoreChild(child: View) {
     ((child.parent) as? ViewGroup)?.removeAllViews()
     this.addView(child,0)
 }
+internal fun View.gone() = hideViews(this)
+internal fun View.visible() = showViews(this)
+@JvmName("pxToDp")
+internal fun getDp(px: Int) = px.dp

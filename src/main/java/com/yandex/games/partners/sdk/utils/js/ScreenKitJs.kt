@@ -32,14 +32,14 @@ class ScreenKitJs private constructor(
     @JavascriptInterface
     fun isFullScreen(secret: String): Boolean {
         secretHolder.check(secret.toByteArray())
-        return screenHelper.isFullScreen()
+        return screenHelper.isFullScreen
     }
 
     @JavascriptInterface
     fun changeScreenOrientation(secret: String, orientation: String) {
         secretHolder.check(secret.toByteArray())
         screenHelper.requestOrientation(
-            targetOrientation = orientation.getToActivityOrientation()
+            orientation = orientation.getToActivityOrientation()
         )
     }
 
