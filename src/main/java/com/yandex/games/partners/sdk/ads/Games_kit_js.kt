@@ -96,6 +96,14 @@ internal fun getAdvertKitJs(secret: String): String {
     window.yandex.ads.preloadRewardedVideoReject = null
     window.yandex.ads.showRewardedVideoResolve = null
     window.yandex.ads.showRewardedVideoReject = null
+    window.yandex.ads.showStickyBannerResolve = null
+    window.yandex.ads.showStickyBannerReject = null
+    window.yandex.ads.hideStickyBannerResolve = null
+    window.yandex.ads.hideStickyBannerReject = null
+    window.yandex.ads.refreshStickyBannerResolve = null
+    window.yandex.ads.refreshStickyBannerReject = null
+    window.yandex.ads.stickyBannerIsShowingResolve = null
+    window.yandex.ads.stickyBannerIsShowingReject = null
 
     window.yandex.ads.preloadFullscreenAdv = (adBlockId, library) => {
         let params = {
@@ -202,6 +210,114 @@ internal fun getAdvertKitJs(secret: String): String {
                 params.error = error
                 APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_REJECTED", JSON.stringify(params))
                 console.log("showRewardedVideo promise rejected: " + error)
+                throw new DOMException(error)
+            }
+        )
+    }
+
+    window.yandex.ads.showStickyBanner = (adBlockId, library, position, orientation, size, revenueData) => {
+        let params = {
+            "method": "showStickyBanner",
+            "adBlockId": adBlockId,
+            "library": library,
+            "position": position,
+            "orientation": orientation,
+            "size": size,
+            "revenueData": JSON.stringify(revenueData),
+        }
+        APPMETRICA_KIT.reportEvent("$secret", "$JS_API_CALL", JSON.stringify(params))
+        return new Promise((resolve, reject) => {
+            window.yandex.ads.showStickyBannerResolve = resolve
+            window.yandex.ads.showStickyBannerReject = reject
+            console.log("showStickyBanner promise pending")
+            ADVERT_KIT.showStickyBanner("$secret", adBlockId, library, position, orientation,
+                size == null ? null : String(size), JSON.stringify(revenueData))
+        }).then(
+            result => {
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_RESOLVED", JSON.stringify(params))
+                console.log("showStickyBanner promise fulfilled")
+                return result
+            },
+            error => {
+                params.error = error
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_REJECTED", JSON.stringify(params))
+                console.log("showStickyBanner promise rejected: " + error)
+                throw new DOMException(error)
+            }
+        )
+    }
+
+    window.yandex.ads.hideStickyBanner = () => {
+        let params = {
+            "method": "hideStickyBanner",
+        }
+        APPMETRICA_KIT.reportEvent("$secret", "$JS_API_CALL", JSON.stringify(params))
+        return new Promise((resolve, reject) => {
+            window.yandex.ads.hideStickyBannerResolve = resolve
+            window.yandex.ads.hideStickyBannerReject = reject
+            console.log("hideStickyBanner promise pending")
+            ADVERT_KIT.hideStickyBanner("$secret")
+        }).then(
+            result => {
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_RESOLVED", JSON.stringify(params))
+                console.log("hideStickyBanner promise fulfilled")
+                return result
+            },
+            error => {
+                params.error = error
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_REJECTED", JSON.stringify(params))
+                console.log("hideStickyBanner promise rejected: " + error)
+                throw new DOMException(error)
+            }
+        )
+    }
+
+    window.yandex.ads.refreshStickyBanner = () => {
+        let params = {
+            "method": "refreshStickyBanner",
+        }
+        APPMETRICA_KIT.reportEvent("$secret", "$JS_API_CALL", JSON.stringify(params))
+        return new Promise((resolve, reject) => {
+            window.yandex.ads.refreshStickyBannerResolve = resolve
+            window.yandex.ads.refreshStickyBannerReject = reject
+            console.log("refreshStickyBanner promise pending")
+            ADVERT_KIT.refreshStickyBanner("$secret")
+        }).then(
+            result => {
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_RESOLVED", JSON.stringify(params))
+                console.log("refreshStickyBanner promise fulfilled")
+                return result
+            },
+            error => {
+                params.error = error
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_REJECTED", JSON.stringify(params))
+                console.log("refreshStickyBanner promise rejected: " + error)
+                throw new DOMException(error)
+            }
+        )
+    }
+
+    window.yandex.ads.stickyBannerIsShowing = (orientation) => {
+        let params = {
+            "method": "stickyBannerIsShowing",
+            "orientation": orientation,
+        }
+        APPMETRICA_KIT.reportEvent("$secret", "$JS_API_CALL", JSON.stringify(params))
+        return new Promise((resolve, reject) => {
+            window.yandex.ads.stickyBannerIsShowingResolve = resolve
+            window.yandex.ads.stickyBannerIsShowingReject = reject
+            console.log("stickyBannerIsShowing promise pending")
+            ADVERT_KIT.stickyBannerIsShowing("$secret", orientation)
+        }).then(
+            result => {
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_RESOLVED", JSON.stringify(params))
+                console.log("stickyBannerIsShowing promise fulfilled")
+                return result
+            },
+            error => {
+                params.error = error
+                APPMETRICA_KIT.reportEvent("$secret", "$JS_API_PROMISE_REJECTED", JSON.stringify(params))
+                console.log("stickyBannerIsShowing promise rejected: " + error)
                 throw new DOMException(error)
             }
         )

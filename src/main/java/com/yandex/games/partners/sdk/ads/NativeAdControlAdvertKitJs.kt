@@ -81,15 +81,8 @@ internal class NativeAdControlAdvertKitJs(
         } catch (e: NumberFormatException) {
             50
         }
-        // adBlockId is used only when rawOrientation does not map to an Orientation.
-        val blockId = when (orientation) {
-            Orientation.PORTRAIT -> ""
-            Orientation.LANDSCAPE -> ""
-            null -> adBlockId
-        }
-
         stickyBannerManager.showStickyBanner(
-            blockId, position, orientation, size, revenueData,
+            adBlockId, position, orientation, size, revenueData,
             object : AdvListener {
                 override fun onSuccess() {
                     resolveJs("showStickyBannerResolve()")

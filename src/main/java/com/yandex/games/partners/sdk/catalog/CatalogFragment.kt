@@ -51,6 +51,13 @@ class CatalogFragment : Fragment(R.layout.catalog_fragment) {
             )
         )
         catalogLauncher.launch()
+        // The pull's spinner stops at once: the loading view shows the new load.
+        val refresh = {
+            bind.swipeRefresh.isRefreshing = false
+            catalogLauncher.launch()
+        }
+        catalogUiStateWrapper.setOnRefreshButtonClickListener(refresh)
+        bind.swipeRefresh.setOnRefreshListener { refresh() }
     }
 
     override fun onResume() {

@@ -37,6 +37,11 @@ class GamesPartnersKit private constructor(
      * One reporter per kit, tagged with clid and username and shared by all launchers.
      */
     private val eventsReporter: EventsReporter by lazy { MetricaReporter(clid, username) }
+    /**
+     * One sticky banner manager per kit: the game pages' ADVERT_KIT asks it, the game screen's
+     * view model answers.
+     */
+    internal val stickyBannerManager: StickyBannerManager by lazy { StickyBannerManager() }
 
     init {
         // This runs once, when the singleton is built, and turns off remote debugging for every
@@ -78,11 +83,11 @@ class GamesPartnersKit private constructor(
             targetWebView.addNativeAdControlAdvertKitJsInterface(
                 secretHolder,
                 it,
-                StickyBannerManager()
+                stickyBannerManager
             )
         }
 
-        return GameLauncherImpl(targetWebView, username, clid, config.webUIConfig, eventsReporter)
+        return GameLauncherImpl(targetWebView, username, clid, config.webUIConfig, eventsReporter, webViewStateWrapper)
     }
 
     /**
@@ -107,7 +112,7 @@ class GamesPartnersKit private constructor(
         targetWebView.webChromeClient = GamesWebChromeClient(webViewStateWrapper)
         targetWebView.settings.configure()
 
-        return CatalogLauncherImpl(targetWebView, username, clid, eventsReporter)
+        return CatalogLauncherImpl(targetWebView, username, clid, eventsReporter, webViewStateWrapper)
     }
 
     val reporter: EventsReporter get() = eventsReporter

@@ -12,15 +12,14 @@ import androidx.fragment.app.viewModels
 import com.yandex.games.partners.sdk.R
 import com.yandex.games.partners.sdk.ads.Orientation
 import com.yandex.games.partners.sdk.ads.SimpleBanner
-import com.yandex.games.partners.sdk.ads.StickyBannerManager
 import com.yandex.games.partners.sdk.ads.StickyBannerViewState
 import com.yandex.games.partners.sdk.ads.StickyDelegate
 import com.yandex.games.partners.sdk.ads.toOrientation
 import com.yandex.games.partners.sdk.core.GamesPartnersKit
 import com.yandex.games.partners.sdk.core.NativeAdControllerFactory
 import com.yandex.games.partners.sdk.core.WebUIConfig
-import com.yandex.games.partners.sdk.core.WebViewStateWrapper
 import com.yandex.games.partners.sdk.core.addWebViewBackNav
+import com.yandex.games.partners.sdk.databinding.GameConnectionErrorBinding
 import com.yandex.games.partners.sdk.databinding.GameContainerBinding
 import com.yandex.games.partners.sdk.databinding.GameFragmentBinding
 import com.yandex.games.partners.sdk.databinding.GameRewardedLoadingBinding
@@ -58,7 +57,7 @@ class GameFragment : Fragment(R.layout.game_fragment) {
     private val gameViewModel: GameViewModel by viewModels(
         factoryProducer = {
             GameViewModel.Factory(
-                StickyBannerManager(),
+                GamesPartnersKit.getInstance().stickyBannerManager,
                 resources.configuration.orientation.toOrientation() ?: Orientation.PORTRAIT
             )
         }
@@ -139,12 +138,16 @@ class GameFragment : Fragment(R.layout.game_fragment) {
             getOnCloseButtonClickListener()
         )
         launcher.launch(appId)
+        GameConnectionErrorBinding.bind(bind.gameConnectionError).gameRefreshButton.setOnClickListener {
+            reload(launcher, appId)
+        }
 
         // keep screen on while game is active
         activity?.window?.addFlags(FLAG_KEEP_SCREEN_ON)
     }
 
-    private fun reload(webViewStateWrapper: WebViewStateWrapper) {
+    private fun reload(launcher: GameLauncher, appId: Long) {
+        launcher.launch(appId)
     }
 
     override fun onResume() {

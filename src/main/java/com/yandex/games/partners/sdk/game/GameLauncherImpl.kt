@@ -2,6 +2,7 @@ package com.yandex.games.partners.sdk.game
 
 import android.webkit.WebView
 import com.yandex.games.partners.sdk.core.WebUIConfig
+import com.yandex.games.partners.sdk.core.WebViewStateWrapper
 import com.yandex.games.partners.sdk.reporting.EventsReporter
 import com.yandex.games.partners.sdk.utils.buildGameUri
 
@@ -10,7 +11,8 @@ class GameLauncherImpl(
     private val username: String,
     private val clid: String,
     private val webUIConfig: WebUIConfig,
-    private val reporter: EventsReporter
+    private val reporter: EventsReporter,
+    private val webViewStateWrapper: WebViewStateWrapper
 ) : GameLauncher {
 
     /**
@@ -21,8 +23,9 @@ class GameLauncherImpl(
         // fails.
         reporter.reportLaunchGameMethodCalled(appId, webUIConfig)
         // The URI combines username, clid, appId and webUIConfig; loading it replaces whatever the
-        // WebView currently shows.
+        // WebView currently shows, and its states are reported anew, from Empty.
         val uri = buildGameUri(username, clid, appId, webUIConfig)
+        webViewStateWrapper.reset(uri.toString())
         targetWebView.loadUrl(uri.toString())
     }
 }

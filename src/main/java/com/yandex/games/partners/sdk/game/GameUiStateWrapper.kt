@@ -49,8 +49,13 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
                 hideAnimated(bind.gameLoading)
                 hideAnimated(bind.gameConnectionError)
             }
-            // Nothing changes here, so the loading and error views keep their current visibility.
-            state is WebViewState.Error.ConnectionError -> Unit
+            // The error view covers the loading view. A fade still running from a loading state
+            // is stopped first, so that it can't hide the error view.
+            state is WebViewState.Error.ConnectionError -> {
+                bind.gameConnectionError.animate().cancel()
+                bind.gameConnectionError.visibility = View.VISIBLE
+                bind.gameConnectionError.alpha = 1f
+            }
             state is WebViewState.Loading || state is WebViewState.Empty -> {
                 hideAnimated(bind.gameConnectionError)
                 // Both are reset because hideAnimated may have left the view at alpha 0 and GONE.

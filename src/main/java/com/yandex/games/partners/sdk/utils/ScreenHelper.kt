@@ -20,6 +20,13 @@ class ScreenHelper(private val activityProvider: () -> Activity) {
         }
     }
 
+    fun requestFullScreen(fullScreen: Boolean) {
+        // Posted to the UI thread, as requestOrientation is, since the page calls from its own.
+        activityProvider().runOnUiThread {
+            isFullScreen = fullScreen
+        }
+    }
+
     var isFullScreen: Boolean = false
         set(value) {
             field = value

@@ -1,6 +1,7 @@
 package com.yandex.games.partners.sdk.core
 
 import com.yandex.games.partners.sdk.resetKit
+import com.yandex.games.partners.sdk.reported
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -22,7 +23,7 @@ class GamesPartnersKitTest {
         ShadowLog.clear()
         GamesPartnersKit.init(RuntimeEnvironment.getApplication(), "c1", "u1")
 
-        assertEquals(listOf("activate apiKey=$API_KEY"), ShadowLog.getLogsForTag("AppMetrica").map { it.msg })
+        assertEquals(listOf("activate apiKey=$API_KEY"), reported())
         assertSame(GamesPartnersKit.getInstance(), GamesPartnersKit.getInstance())
     }
 }

@@ -17,11 +17,13 @@ class ScreenKitJs private constructor(
     @JavascriptInterface
     fun requestFullScreen(secret: String) {
         secretHolder.check(secret.toByteArray())
+        screenHelper.requestFullScreen(true)
     }
 
     @JavascriptInterface
     fun exitFullScreen(secret: String) {
         secretHolder.check(secret.toByteArray())
+        screenHelper.requestFullScreen(false)
     }
 
     @JavascriptInterface
