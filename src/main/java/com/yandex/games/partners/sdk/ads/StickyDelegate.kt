@@ -77,12 +77,12 @@ internal class StickyDelegate(
     private fun Position.toSide() = when (this) {
         Position.UPPER -> ConstraintSet.TOP
         Position.BOTTOM -> ConstraintSet.BOTTOM
-        Position.LEFT -> ConstraintSet.START
-        Position.RIGHT -> ConstraintSet.END
+        Position.LEFT -> ConstraintSet.LEFT
+        Position.RIGHT -> ConstraintSet.RIGHT
     }
 
     private companion object {
-        val HORIZONTAL_SIDES = listOf(ConstraintSet.START, ConstraintSet.END)
+        val HORIZONTAL_SIDES = listOf(ConstraintSet.LEFT, ConstraintSet.RIGHT)
         val SIDES = listOf(ConstraintSet.TOP, ConstraintSet.BOTTOM) + HORIZONTAL_SIDES
     }
 }
