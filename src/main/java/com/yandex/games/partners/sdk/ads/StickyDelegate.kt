@@ -35,8 +35,9 @@ internal class StickyDelegate(
             constrainWidth(contentId, ConstraintSet.MATCH_CONSTRAINT)
             constrainHeight(contentId, ConstraintSet.MATCH_CONSTRAINT)
         }
-        val bannerSide = (state as? StickyBannerViewState.Visible)?.position?.toSide()
-        val bannerSize = (state as? StickyBannerViewState.Visible)?.size?.px ?: 0
+        val visible = state as? StickyBannerViewState.Visible
+        val bannerSide = visible?.position?.toSide()
+        val bannerSize = visible?.size?.px ?: 0
         for (side in SIDES) {
             val margin = if (side == bannerSide) bannerSize else 0
             constraints.connect(contentId, side, ConstraintSet.PARENT_ID, side, margin)
