@@ -40,7 +40,8 @@ class GameActivity : AppCompatActivity(R.layout.activity_games), GameFragment.On
         // never read it uninitialized.
         if (appId != null) {
             gamesPartnersKit = GamesPartnersKit.getInstance()
-            supportFragmentManager.beginTransaction()
+            // A recreated activity gets its game fragment back from the saved state.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
                     contentView.id,
                     GameFragment.newInstance(appId, webUIConfig, nativeAdControllerFactory)

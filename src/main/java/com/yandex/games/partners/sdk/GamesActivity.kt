@@ -29,7 +29,8 @@ class GamesActivity : AppCompatActivity(R.layout.activity_games) {
         // Assigned in onCreate, which always runs before onResume and onPause, so their lateinit
         // reads are initialized.
         gamesPartnersKit = GamesPartnersKit.getInstance()
-        supportFragmentManager.beginTransaction()
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 contentView.id,
                 GamesFragment.newInstance(nativeAdControllerFactory)
@@ -39,12 +40,12 @@ class GamesActivity : AppCompatActivity(R.layout.activity_games) {
 
     override fun onResume() {
         super.onResume()
-        gamesPartnersKit.reporter.reportScreenEvent("GameActivity", "onResume")
+        gamesPartnersKit.reporter.reportScreenEvent("GamesActivity", "onResume")
     }
 
     override fun onPause() {
         // Reported before super so the event is sent while the activity is still resumed.
-        gamesPartnersKit.reporter.reportScreenEvent("GameActivity", "onPause")
+        gamesPartnersKit.reporter.reportScreenEvent("GamesActivity", "onPause")
         super.onPause()
     }
 

@@ -25,8 +25,8 @@ class GamesFragment : Fragment(R.layout.games_fragment),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The catalog is the base of the child stack, added without a back stack entry so
-        // popBackStack never removes it.
-        childFragmentManager.beginTransaction()
+        // popBackStack never removes it; a restored fragment gets its children back from the state.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .add(R.id.games_container, CatalogFragment.newInstance())
             .commit()
         // onViewCreated runs before onResume, so the kit is set before the first report.
@@ -35,11 +35,11 @@ class GamesFragment : Fragment(R.layout.games_fragment),
 
     override fun onResume() {
         super.onResume()
-        gamesPartnersKit.reporter.reportScreenEvent("GameFragment", "onResume")
+        gamesPartnersKit.reporter.reportScreenEvent("GamesFragment", "onResume")
     }
 
     override fun onPause() {
-        gamesPartnersKit.reporter.reportScreenEvent("GameFragment", "onPause")
+        gamesPartnersKit.reporter.reportScreenEvent("GamesFragment", "onPause")
         super.onPause()
     }
 

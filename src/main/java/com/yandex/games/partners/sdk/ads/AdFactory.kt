@@ -25,7 +25,7 @@ interface AdFactory {
         var revenueData: String? = null
 
         /**
-         * Only subclasses can set this. It turns true when a load succeeds.
+         * Only subclasses can set this. It turns true when a load succeeds, false when one fails.
          */
         var adLoaded = false
             protected set

@@ -46,6 +46,7 @@ internal class AdFactoryImpl(private val activity: Activity) : AdFactory {
                 val advertError = adRequestError.toAdvertError()
                 // Drops any ad from an earlier load, so show() after a failed load does nothing.
                 libInterstitialAd = null
+                adLoaded = false
                 listener?.onError(advertError)
             }
         }
@@ -118,6 +119,7 @@ internal class AdFactoryImpl(private val activity: Activity) : AdFactory {
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                 val advertError = adRequestError.toAdvertError()
                 libRewardedAd = null
+                adLoaded = false
                 listener?.onError(advertError)
             }
         }
@@ -159,6 +161,7 @@ internal class AdFactoryImpl(private val activity: Activity) : AdFactory {
 
         override fun load() {
             loadStartTime = System.currentTimeMillis()
+            reward = null
 
             rewardedAdLoader.loadAd(AdRequestConfiguration.Builder(adBlockId).build())
         }

@@ -105,7 +105,8 @@ internal class AdInstance(
         // Only starts a load from WAITING; calls during LOADING or READY do nothing.
         if (state != State.WAITING) return
 
-        previousAd = ad
+        // A dropped ad leaves null here; the ad still being shown is kept for its destroy.
+        previousAd = ad ?: previousAd
 
         val ad = createAd()
         state = State.LOADING

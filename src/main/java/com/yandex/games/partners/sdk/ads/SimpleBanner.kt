@@ -128,6 +128,7 @@ internal class SimpleBanner @JvmOverloads constructor(
             visibleBannersConfig = BannersConfig(
                 revenueData = revenueData,
             )
+            bannersTagToLoadedStateMap[visibleBannerTag] = BannerLoadingState.LOADING
 
             banner.load(
                 blockId = blockId,

@@ -58,7 +58,9 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
             }
             state is WebViewState.Loading || state is WebViewState.Empty -> {
                 hideAnimated(bind.gameConnectionError)
-                // Both are reset because hideAnimated may have left the view at alpha 0 and GONE.
+                // A fade still running from a content state is stopped first. Both are reset
+                // because hideAnimated may have left the view at alpha 0 and GONE.
+                bind.gameLoading.animate().cancel()
                 bind.gameLoading.visibility = View.VISIBLE
                 bind.gameLoading.alpha = 1f
                 // Empty shows an empty bar (0); Loading shows its percent.

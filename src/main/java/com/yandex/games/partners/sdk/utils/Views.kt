@@ -17,7 +17,7 @@ internal fun showViews(vararg view: View) = view.forEach { it.visibility = View.
 internal fun makeViewsInvisible(vararg view: View) = view.forEach {it.visibility = View.INVISIBLE}
 internal fun hideViews(vararg view: View) = view.forEach { it.visibility = View.GONE }
 internal fun ViewGroup.restoreChild(child: View) {
-    ((child.parent) as? ViewGroup)?.removeAllViews()
+    ((child.parent) as? ViewGroup)?.removeView(child)
     this.addView(child,0)
 }
 internal fun View.gone() = hideViews(this)

@@ -1,5 +1,6 @@
 package com.yandex.games.partners.sdk.ads
 
+import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import com.yandex.games.partners.sdk.GameActivity
@@ -63,6 +64,18 @@ class StickyBannerTest {
             "window.yandex.ads.showStickyBannerReject(\"Sticky not shown due to orientation mismatch. It will be shown after orientation change.\")",
             lastScript()
         )
+    }
+
+    @Test
+    fun bannerShownAgainWhileItLoadsIsLoadedOnce() {
+        val banner = SimpleBanner(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val results = mutableListOf<Pair<String, AdvertResponse>>()
+        for (call in listOf("first", "second")) {
+            banner.addBannerAndLoadItIfNeeded("b", "{}", { context, _ -> View(context) }) { results += call to it }
+            banner.viewTreeObserver.dispatchOnPreDraw()
+        }
+        idle()
+        assertEquals(listOf("second" to AdvertResponse.Success, "first" to AdvertResponse.Success), results)
     }
 
     @Test

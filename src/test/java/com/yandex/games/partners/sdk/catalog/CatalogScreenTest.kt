@@ -24,11 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogScreenTest {
-    private lateinit var activity: GamesActivity
+    private lateinit var controller: ActivityController<GamesActivity>
+    private val activity: GamesActivity get() = controller.get()
     private lateinit var webView: WebView
 
     @Before
@@ -36,7 +38,7 @@ class CatalogScreenTest {
         initKit("c2", "u2")
         ShadowLog.clear()
         val intent = GamesActivity.getStartIntent(RuntimeEnvironment.getApplication())
-        activity = Robolectric.buildActivity(GamesActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(GamesActivity::class.java, intent).setup()
         idle()
         webView = activity.findViewById(R.id.webview)
     }
@@ -102,9 +104,14 @@ class CatalogScreenTest {
             shadowOf(gameWebView).lastLoadedUrl
         )
 
+        // A recreated screen keeps the one game over the one catalog.
+        controller.recreate()
+        val restored = activity.supportFragmentManager.fragments.single() as GamesFragment
+        assertEquals(listOf(CatalogFragment::class.java, GameFragment::class.java), restored.childFragmentManager.fragments.map { it.javaClass })
+
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
-        assertEquals(listOf(CatalogFragment::class.java), games.childFragmentManager.fragments.map { it.javaClass })
+        assertEquals(listOf(CatalogFragment::class.java), restored.childFragmentManager.fragments.map { it.javaClass })
         assertFalse(activity.isFinishing)
         assertTrue(reported().contains("reportEvent back navigation {source=game, handler=internal_navigation, clid=c2, username=u2}"))
 

@@ -138,12 +138,19 @@ class GameBridgesTest {
     @Test
     fun rewardedAdClosedBeforeItsRewardGivesNoReward() {
         val errors = mutableListOf<AdvertError>()
+        var done = 0
         val ad = AdFactoryImpl.RewardedAd("rew-1", activity)
         ad.listener = object : AdFactory.Listener {
             override fun onLoaded() {}
             override fun onError(error: AdvertError) { errors += error }
-            override fun onDone() {}
+            override fun onDone() { done++ }
         }
+        ad.load()
+        idle()
+        // A first ad is watched to its end and rewarded; its reward is not the next ad's.
+        ad.show()
+        idle()
+        assertEquals(1, done)
         ad.load()
         idle()
         // The ads library's part: the ad shows and is closed before its end.

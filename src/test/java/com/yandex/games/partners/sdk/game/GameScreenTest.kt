@@ -80,11 +80,15 @@ class GameScreenTest {
     @Test
     fun gamesLinkGivesAnIntentForItsGameAndOtherLinksNone() {
         val intent = GameActivity.getStartIntent(app, "https://yandex.ru/games/app/321?header=no&skip-guard=1")!!
-        val webView = start(intent).get().findViewById<WebView>(R.id.webview)
+        val controller = start(intent)
+        val webView = controller.get().findViewById<WebView>(R.id.webview)
         assertEquals(
             "https://yandex.ru/games/app/321?clid=c4&utm_source=distrib&utm_medium=u4&header=no&skip-guard=1",
             shadowOf(webView).lastLoadedUrl
         )
+        // A recreated screen holds its one game.
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
         assertNull(GameActivity.getStartIntent(app, "https://example.com/games/app/321"))
         assertNull(GameActivity.getStartIntent(app, "https://yandex.ru/games/app/abc"))
     }
