@@ -49,20 +49,11 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
                 hideAnimated(bind.gameLoading)
                 hideAnimated(bind.gameConnectionError)
             }
-            // The error view covers the loading view. A fade still running from a loading state
-            // is stopped first, so that it can't hide the error view.
-            state is WebViewState.Error.ConnectionError -> {
-                bind.gameConnectionError.animate().cancel()
-                bind.gameConnectionError.visibility = View.VISIBLE
-                bind.gameConnectionError.alpha = 1f
-            }
+            // The error view covers the loading view.
+            state is WebViewState.Error.ConnectionError -> showAtOnce(bind.gameConnectionError)
             state is WebViewState.Loading || state is WebViewState.Empty -> {
                 hideAnimated(bind.gameConnectionError)
-                // A fade still running from a content state is stopped first. Both are reset
-                // because hideAnimated may have left the view at alpha 0 and GONE.
-                bind.gameLoading.animate().cancel()
-                bind.gameLoading.visibility = View.VISIBLE
-                bind.gameLoading.alpha = 1f
+                showAtOnce(bind.gameLoading)
                 // Empty shows an empty bar (0); Loading shows its percent.
                 loadingBind.gameLoadingProgressBar.progress = if (state is WebViewState.Loading) {
                     state.percent
@@ -71,6 +62,16 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
                 }
             }
         }
+    }
+
+    /**
+     * Stops a fade still running, so that it can't hide the view, then resets both visibility and
+     * alpha, because hideAnimated may have left the view at alpha 0 and GONE.
+     */
+    private fun showAtOnce(view: View) {
+        view.animate().cancel()
+        view.visibility = View.VISIBLE
+        view.alpha = 1f
     }
 
     /**
