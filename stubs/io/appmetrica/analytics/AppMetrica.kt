@@ -1,5 +1,5 @@
-// Stand-in for the AppMetrica analytics library (not fetched here): sends nothing; it keeps the
-// activated config and writes each report to logcat under the tag "AppMetrica".
+// Stand-in for the AppMetrica analytics library (not fetched here): sends nothing; it writes the
+// activation and each report to logcat under the tag "AppMetrica".
 package io.appmetrica.analytics
 
 import android.content.Context
@@ -7,11 +7,9 @@ import android.util.Log
 
 object AppMetrica {
     private const val TAG = "AppMetrica"
-    private var config: AppMetricaConfig? = null
 
     @JvmStatic
     fun activate(context: Context, config: AppMetricaConfig) {
-        this.config = config
         Log.i(TAG, "activate apiKey=${config.apiKey}")
     }
 
