@@ -1,1 +1,0 @@
-package com.yandex.games.partners.sdk.utils
