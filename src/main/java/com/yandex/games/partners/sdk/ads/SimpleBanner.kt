@@ -113,7 +113,7 @@ internal class SimpleBanner @JvmOverloads constructor(
             }
             showLoadingIndicator()
 
-            val visibleBannerWrapper = getFindVisibleBannerWrapper()
+            val visibleBannerWrapper = findVisibleBannerWrapper()
 
             val banner = extractBanner(visibleBannerWrapper)
             if (visibleBannerWrapper == null || banner == null) {
@@ -155,7 +155,7 @@ internal class SimpleBanner @JvmOverloads constructor(
     fun refreshVisibleBanner(
         onRefreshBannerResult: (AdvertResponse) -> Unit
     ) {
-        val visibleBannerWrapper = getFindVisibleBannerWrapper()
+        val visibleBannerWrapper = findVisibleBannerWrapper()
         val visibleBanner = extractBanner(visibleBannerWrapper)
         if (visibleBanner == null || visibleBannerWrapper == null) {
             onRefreshBannerResult(AdvertResponse.Failure(AdvertError.BannerMissingOnRefresh))
@@ -198,7 +198,7 @@ internal class SimpleBanner @JvmOverloads constructor(
     /**
      * Null when no wrapper carries visibleBannerTag.
      */
-    private fun getFindVisibleBannerWrapper(): FrameLayout? =
+    private fun findVisibleBannerWrapper(): FrameLayout? =
         binding.bannerContainer.findViewWithTag<FrameLayout?>(visibleBannerTag)
 
     private fun addBanner(

@@ -21,7 +21,7 @@ class StickyBannerManager {
         fun stickyBannerIsShowing(orientation: Orientation?): Boolean?
     }
 
-    private var _callbackListener: CallbackListener? = null
+    private var callbackListener: CallbackListener? = null
 
     private var showStickyBannerCallback: AdvListener? = null
 
@@ -29,12 +29,12 @@ class StickyBannerManager {
 
     private var refreshStickyBannerCallback: AdvListener? = null
 
-    fun registerStickerBannerListener(callbackListener: CallbackListener?) {
-        this._callbackListener = callbackListener
+    fun registerStickyBannerListener(callbackListener: CallbackListener?) {
+        this.callbackListener = callbackListener
     }
 
     fun unregisterStickyBannerListener() {
-        this._callbackListener = null
+        this.callbackListener = null
     }
 
     /**
@@ -58,25 +58,25 @@ class StickyBannerManager {
         // showStickyBanner reaches this callback.
         showStickyBannerCallback = callback
         // With no registered listener, the callback stays pending until onShowStickyBannerResult.
-        _callbackListener?.showStickyBanner(adBlockId, position, orientation, size, revenueData)
+        callbackListener?.showStickyBanner(adBlockId, position, orientation, size, revenueData)
     }
 
     fun hideStickyBanner(callback: AdvListener) {
         hideStickyBannerCallback = callback
         // Null orientation is passed, so the hide is not limited to one orientation.
-        _callbackListener?.hideStickyBanner(null)
+        callbackListener?.hideStickyBanner(null)
     }
 
     fun refreshStickyBanner(callback: AdvListener) {
         refreshStickyBannerCallback = callback
-        _callbackListener?.refreshStickyBanner()
+        callbackListener?.refreshStickyBanner()
     }
 
     /**
      * Null when no listener is registered.
      */
     fun stickyBannerIsShowing(orientation: Orientation?): Boolean? {
-        return _callbackListener?.stickyBannerIsShowing(orientation)
+        return callbackListener?.stickyBannerIsShowing(orientation)
     }
 
     fun onShowStickyBannerResult(response: AdvertResponse) {

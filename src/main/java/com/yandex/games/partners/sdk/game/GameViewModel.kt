@@ -42,7 +42,7 @@ internal class GameViewModel(
     private val landscapeViewState = MutableLiveData<StickyBannerViewState>(StickyBannerViewState.Hidden)
 
     init {
-        stickyBannerManager.registerStickerBannerListener(this)
+        stickyBannerManager.registerStickyBannerListener(this)
     }
 
     fun onOrientationChanged(orientation: Orientation) {

@@ -24,8 +24,8 @@ internal fun String.parseYandexGamesUrlParams(
     val host = uri.host ?: return YandexGameUrlParseResult.NoMatch
     // The whole host must match: "yandex.ru" and "games.yandex.com" pass, while "notyandex.ru" and
     // "yandex.co.uk" do not.
-    val mathedToYandexHost = "(.*\\.)?yandex\\.\\w+".toRegex().matches(host)
-    if (!mathedToYandexHost) {
+    val matchedToYandexHost = "(.*\\.)?yandex\\.\\w+".toRegex().matches(host)
+    if (!matchedToYandexHost) {
         return YandexGameUrlParseResult.NoMatch
     }
     val gameFragment = uri.lastPathSegment

@@ -41,7 +41,7 @@ class ScreenKitJs private constructor(
     fun changeScreenOrientation(secret: String, orientation: String) {
         secretHolder.check(secret.toByteArray())
         screenHelper.requestOrientation(
-            orientation = orientation.getToActivityOrientation()
+            orientation = orientation.toActivityOrientation()
         )
     }
 

@@ -9,6 +9,6 @@ const val SCREEN_KIT = "SCREEN_KIT"
  * Case-sensitive substring match: "landscape-primary" gives landscape; "Landscape" or empty gives
  * portrait.
  */
-internal fun String.getToActivityOrientation(): Int {
+internal fun String.toActivityOrientation(): Int {
     return if (this.contains("landscape")) SCREEN_ORIENTATION_SENSOR_LANDSCAPE else SCREEN_ORIENTATION_SENSOR_PORTRAIT
 }
