@@ -10,7 +10,7 @@ class StickyBannerManager {
             adBlockId: String,
             position: Position,
             orientation: Orientation,
-            height: Int,
+            size: Int,
             revenueData: String
         )
 

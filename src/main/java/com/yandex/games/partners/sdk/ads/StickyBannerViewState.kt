@@ -4,7 +4,7 @@ sealed interface StickyBannerViewState {
     object Hidden : StickyBannerViewState
 
     /**
-     * Fields mirror showStickyBanner arguments; size is the height passed to the listener.
+     * Fields mirror the listener's showStickyBanner arguments.
      */
     data class Visible(
         val blockId: String,

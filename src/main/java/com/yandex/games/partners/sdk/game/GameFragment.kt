@@ -99,7 +99,7 @@ class GameFragment : Fragment(R.layout.game_fragment) {
             }
         }
 
-        val webViewStateWrapper = GameUiStateWrapper(bind)
+        val gameUiStateWrapper = GameUiStateWrapper(bind)
 
         // Bundle.getLong returns 0 for a missing key rather than null, so this only throws when
         // there are no arguments at all.
@@ -124,7 +124,7 @@ class GameFragment : Fragment(R.layout.game_fragment) {
                 onCatalogUrlClicked = {
                     getOnCloseButtonClickListener()?.onBackClicked()
                 },
-                { webViewState -> webViewStateWrapper.applyState(webViewState) }
+                { webViewState -> gameUiStateWrapper.applyState(webViewState) }
             ),
             screenHelper,
         )
@@ -132,7 +132,7 @@ class GameFragment : Fragment(R.layout.game_fragment) {
         addWebViewBackNav(
             gameContainerBinding.webview,
             gamesPartnersKit.reporter,
-            webViewStateWrapper,
+            gameUiStateWrapper,
             NavigationSource.GAME,
             viewLifecycleOwner,
             getOnCloseButtonClickListener()

@@ -41,22 +41,22 @@ class GameUiStateWrapper(private val bind: GameFragmentBinding) : UIStateWrapper
         loadingBind.gameLoadingIcon.startAnimation(pulseAnimation)
     }
 
-    override fun applyState(state: WebViewState) {
+    override fun applyState(webViewState: WebViewState) {
         // Base class handles the state first.
-        super.applyState(state)
+        super.applyState(webViewState)
         when {
-            state is WebViewState.Content -> {
+            webViewState is WebViewState.Content -> {
                 hideAnimated(bind.gameLoading)
                 hideAnimated(bind.gameConnectionError)
             }
             // The error view covers the loading view.
-            state is WebViewState.Error.ConnectionError -> showAtOnce(bind.gameConnectionError)
-            state is WebViewState.Loading || state is WebViewState.Empty -> {
+            webViewState is WebViewState.Error.ConnectionError -> showAtOnce(bind.gameConnectionError)
+            webViewState is WebViewState.Loading || webViewState is WebViewState.Empty -> {
                 hideAnimated(bind.gameConnectionError)
                 showAtOnce(bind.gameLoading)
                 // Empty shows an empty bar (0); Loading shows its percent.
-                loadingBind.gameLoadingProgressBar.progress = if (state is WebViewState.Loading) {
-                    state.percent
+                loadingBind.gameLoadingProgressBar.progress = if (webViewState is WebViewState.Loading) {
+                    webViewState.percent
                 } else {
                     0
                 }

@@ -28,10 +28,10 @@ internal fun String.parseYandexGamesUrlParams(
     if (!matchedToYandexHost) {
         return YandexGameUrlParseResult.NoMatch
     }
-    val gameFragment = uri.lastPathSegment
+    val lastPathSegment = uri.lastPathSegment
     // The last segment must parse as a Long: ".../games/app/12345" gives 12345, and a non-numeric
     // segment gives NoMatch.
-    val appId = gameFragment?.toLongOrNull() ?: return YandexGameUrlParseResult.NoMatch
+    val appId = lastPathSegment?.toLongOrNull() ?: return YandexGameUrlParseResult.NoMatch
 
     // Flags compare exactly, so "header=NO" is false.
     val noHeader = uri.getQueryParameter("header") == "no"
