@@ -2,6 +2,7 @@ package com.yandex.games.partners.sdk.ads
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -225,7 +226,7 @@ internal class SimpleBanner @JvmOverloads constructor(
                     wrapper,
                     FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                         // гравитация по центру
-                        gravity = 17
+                        gravity = Gravity.CENTER
                     },
                 )
                 bannersTagToLoadedStateMap[getBannerTag(widthInDp, heightInDp, blockId)] =

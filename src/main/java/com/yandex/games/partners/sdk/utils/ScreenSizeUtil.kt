@@ -13,7 +13,7 @@ import android.view.WindowInsets
 internal val Activity.screenSize: Size
     get() {
         val size: Size
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             // Insets are taken regardless of visibility, so bars are subtracted even when hidden:
             // 1080x2400 bounds with insets of 63 top and 126 bottom gives 1080x2211.

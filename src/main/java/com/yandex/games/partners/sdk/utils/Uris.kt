@@ -34,12 +34,12 @@ internal fun String.parseYandexGamesUrlParams(
     val appId = lastPathSegment?.toLongOrNull() ?: return YandexGameUrlParseResult.NoMatch
 
     // Flags compare exactly, so "header=NO" is false.
-    val noHeader = uri.getQueryParameter("header") == "no"
-    val skipGuard = uri.getQueryParameter("skip-guard") == "1"
-    val hidePaymentsAndCurrency = uri.getQueryParameter("hide_payments_and_currency") == "1"
+    val noHeader = uri.getQueryParameter(HEADER) == "no"
+    val skipGuard = uri.getQueryParameter(SKIP_GUARD) == "1"
+    val hidePaymentsAndCurrency = uri.getQueryParameter(HIDE_PAYMENTS_AND_CURRENCY) == "1"
     // Defaults apply only when the parameter is absent; an empty value is kept as "".
-    val username = uri.getQueryParameter("utm_medium") ?: defaultUsername
-    val clid = uri.getQueryParameter("clid") ?: defaultClid
+    val username = uri.getQueryParameter(UTM_MEDIUM) ?: defaultUsername
+    val clid = uri.getQueryParameter(CLID) ?: defaultClid
 
     return YandexGameUrlParseResult.YandexGameUrlParams(
         username, clid, appId, WebUIConfig(noHeader, skipGuard, hidePaymentsAndCurrency),
@@ -57,18 +57,18 @@ internal fun buildGameUri(username: String, clid: String, appId: Long, webUIConf
         Uri {
     val builder = Uri.Builder().scheme("https").authority("yandex.ru")
         .path("games/app/$appId")
-    builder.appendQueryParameter("clid", clid)
-    builder.appendQueryParameter("utm_source", "distrib")
-    builder.appendQueryParameter("utm_medium", username)
+    builder.appendQueryParameter(CLID, clid)
+    builder.appendQueryParameter(UTM_SOURCE, "distrib")
+    builder.appendQueryParameter(UTM_MEDIUM, username)
     // Flags are appended only when true, matching the parser, which treats absence as false.
     if (webUIConfig.noHeader) {
-        builder.appendQueryParameter("header", "no")
+        builder.appendQueryParameter(HEADER, "no")
     }
     if (webUIConfig.skipGuard) {
-        builder.appendQueryParameter("skip-guard", "1")
+        builder.appendQueryParameter(SKIP_GUARD, "1")
     }
     if (webUIConfig.hidePaymentsAndCurrency) {
-        builder.appendQueryParameter("hide_payments_and_currency", "1")
+        builder.appendQueryParameter(HIDE_PAYMENTS_AND_CURRENCY, "1")
     }
     val url = builder.build()
     return url
@@ -82,9 +82,9 @@ internal fun buildGameUri(username: String, clid: String, appId: Long, webUIConf
  */
 internal fun buildCatalogUri(username: String, clid: String): Uri {
     val builder = Uri.Builder().scheme("https").authority("yandex.ru").path("games")
-    builder.appendQueryParameter("clid", clid)
-    builder.appendQueryParameter("utm_source", "distrib")
-    builder.appendQueryParameter("utm_medium", username)
+    builder.appendQueryParameter(CLID, clid)
+    builder.appendQueryParameter(UTM_SOURCE, "distrib")
+    builder.appendQueryParameter(UTM_MEDIUM, username)
     val url = builder.build()
     return url
 }
