@@ -80,8 +80,6 @@ internal class AdInstance(
                     resultCallback(error(AdvertError.NoPreloadedAd))
                 }
             }
-
-            else -> {}
         }
     }
 

@@ -32,17 +32,15 @@ class CatalogFragment : Fragment(R.layout.catalog_fragment) {
         // them run.
         bind = CatalogFragmentBinding.bind(view)
         gamesPartnersKit = GamesPartnersKit.getInstance()
-        val sdk = gamesPartnersKit
         val catalogUiStateWrapper = CatalogUiStateWrapper(bind)
-        val webView = bind.webview
         addWebViewBackNav(
-            webView,
-            sdk.reporter,
+            bind.webview,
+            gamesPartnersKit.reporter,
             catalogUiStateWrapper,
             NavigationSource.CATALOG,
             viewLifecycleOwner
         )
-        val catalogLauncher = sdk.getCatalogLauncher(
+        val catalogLauncher = gamesPartnersKit.getCatalogLauncher(
             targetWebView = bind.webview,
             catalogLauncherConfig = CatalogLauncherConfig(
                 onExternalUrlClicked = { },
@@ -64,16 +62,14 @@ class CatalogFragment : Fragment(R.layout.catalog_fragment) {
         super.onResume()
         bind.webview.onResume()
         bind.webview.requestFocus()
-        val currentFragmentTag = "CatalogFragment"
-        gamesPartnersKit.reporter.reportScreenEvent(currentFragmentTag, "onResume")
+        gamesPartnersKit.reporter.reportScreenEvent("CatalogFragment", "onResume")
     }
 
     /**
      * The pause is reported before the WebView pauses, the reverse of the order in onResume.
      */
     override fun onPause() {
-        val currentFragmentTag = "CatalogFragment"
-        gamesPartnersKit.reporter.reportScreenEvent(currentFragmentTag, "onPause")
+        gamesPartnersKit.reporter.reportScreenEvent("CatalogFragment", "onPause")
         bind.webview.clearFocus()
         bind.webview.onPause()
         super.onPause()

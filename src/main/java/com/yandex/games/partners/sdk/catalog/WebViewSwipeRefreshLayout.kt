@@ -33,7 +33,7 @@ internal class WebViewSwipeRefreshLayout @JvmOverloads constructor(
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                prevX = MotionEvent.obtain(ev).x
+                prevX = ev.x
                 declined = false
                 isPopupShowing = false
                 // The answer arrives asynchronously, so isPopupShowing stays false until the

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 /**
  * Custom WebViewClient responsible for tracking state
  */
-open class BaseGamesWebViewClient constructor(
+open class BaseGamesWebViewClient(
     private val webViewStateWrapper: WebViewStateWrapper
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String?) {

@@ -36,7 +36,7 @@ internal class GameViewModel(
     }
 
     private val _updateAdvertEvent = SingleLiveEvent<Orientation?>()
-    val updateAdvertEvent = _updateAdvertEvent as LiveData<Orientation?>
+    val updateAdvertEvent: LiveData<Orientation?> = _updateAdvertEvent
 
     private val portraitViewState = MutableLiveData<StickyBannerViewState>(StickyBannerViewState.Hidden)
     private val landscapeViewState = MutableLiveData<StickyBannerViewState>(StickyBannerViewState.Hidden)

@@ -12,9 +12,8 @@ class AppMetricaKitJs(
 ) {
     @JavascriptInterface
     fun reportEvent(secret: String, event: String, params: String) {
-        val bytes = secret.toByteArray()
         // The secret is checked as bytes before the event is handed to the reporter.
-        secretHolder.check(bytes)
+        secretHolder.check(secret.toByteArray())
         reporter.reportJavascriptEvent(event, params)
     }
 }

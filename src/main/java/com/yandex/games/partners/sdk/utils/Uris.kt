@@ -70,8 +70,7 @@ internal fun buildGameUri(username: String, clid: String, appId: Long, webUIConf
     if (webUIConfig.hidePaymentsAndCurrency) {
         builder.appendQueryParameter(HIDE_PAYMENTS_AND_CURRENCY, "1")
     }
-    val url = builder.build()
-    return url
+    return builder.build()
 }
 
 /**
@@ -85,8 +84,7 @@ internal fun buildCatalogUri(username: String, clid: String): Uri {
     builder.appendQueryParameter(CLID, clid)
     builder.appendQueryParameter(UTM_SOURCE, "distrib")
     builder.appendQueryParameter(UTM_MEDIUM, username)
-    val url = builder.build()
-    return url
+    return builder.build()
 }
 
 /**
