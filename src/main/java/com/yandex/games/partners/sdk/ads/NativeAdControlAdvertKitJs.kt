@@ -77,9 +77,9 @@ internal class NativeAdControlAdvertKitJs(
         // Falls back to 50 when the size is missing or not an integer: null or "abc" gives 50,
         // "90" gives 90.
         val size = try {
-            rawSize?.toInt() ?: 50
+            rawSize?.toInt() ?: DEFAULT_STICKY_BANNER_SIZE
         } catch (e: NumberFormatException) {
-            50
+            DEFAULT_STICKY_BANNER_SIZE
         }
         stickyBannerManager.showStickyBanner(
             adBlockId, position, orientation, size, revenueData,

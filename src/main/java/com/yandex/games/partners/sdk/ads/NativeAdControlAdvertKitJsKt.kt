@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.yandex.games.partners.sdk.core.SecretHolder
 
 const val ADVERT_KIT = "ADVERT_KIT"
-private const val DEFAULT_STICKY_BANNER_SIZE = 50
+internal const val DEFAULT_STICKY_BANNER_SIZE = 50
 
 /**
  * Page scripts reach this bridge through the global name ADVERT_KIT.
