@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.core.view.children
 import com.yandex.games.partners.sdk.databinding.SimpleBannerBinding
-import com.yandex.games.partners.sdk.utils.getDp
+import com.yandex.games.partners.sdk.utils.dp
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 
@@ -74,8 +74,8 @@ internal class SimpleBanner @JvmOverloads constructor(
                     // A new size or block ID gets its own wrapper, so a resize creates a second
                     // banner instead of resizing the first.
                     addBanner(
-                        widthInDp = getDp(width),
-                        heightInDp = getDp(height),
+                        widthInDp = width.dp,
+                        heightInDp = height.dp,
                         blockId = blockId,
                     )
                     loadBannerIfNeeded(

@@ -22,5 +22,3 @@ internal fun ViewGroup.restoreChild(child: View) {
 }
 internal fun View.gone() = hideViews(this)
 internal fun View.visible() = showViews(this)
-@JvmName("pxToDp")
-internal fun getDp(px: Int) = px.dp
